@@ -1,6 +1,6 @@
 package com.cytaria.wifi.dingdong.viewmodel
 
-import app.wifi.repo.FeedbackRepository
+import app.wifi.repo.DDFeedbackRepository as FeedbackRepository
 import com.cytaria.wifi.dingdong.bean.DDFeedbackBean
 import com.cytaria.wifi.dingdong.bean.base.DDResultData
 import com.cytaria.wifi.dingdong.viewmodel.base.DDBaseViewModel

@@ -1,7 +1,7 @@
 package com.cytaria.wifi.dingdong.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.wifi.repo.MainRepository
+import app.wifi.repo.DDMainRepository as MainRepository
 import com.cytaria.wifi.dingdong.bean.DDUpdateBean
 import com.cytaria.wifi.dingdong.bean.DDUpdateRequest
 import com.cytaria.wifi.dingdong.bean.base.DDResultData

@@ -144,7 +144,7 @@ class DDFinishActivity() :DDBaseActivity(){
             val entry =
                 adapter.data[position] as DDFinishBean
             when (view.id) {
-                R.id.tv_finish_pos ->
+                R.id.btn ->
                     when (entry.itemId) {
                         2 ->{
                             startActivity<PhoneCoolingActivityDD>()

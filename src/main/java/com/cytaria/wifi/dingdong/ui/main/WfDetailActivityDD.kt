@@ -25,7 +25,7 @@ import com.cytaria.wifi.dingdong.wificore.DDWfInfo
 import com.cytaria.wifi.dingdong.dialog.DDWFConnectDialog
 import com.cytaria.wifi.dingdong.dialog.DDWFDisconnectDialog
 
-import app.wifi.receiver.core.connect.WifiConnectListener
+import app.wifi.receiver.WifiConnectListener
 import app.wifi.receiver.core.connect.WifiConnector
 import app.wifi.receiver.core.connect.WifiUtils
 
@@ -68,8 +68,8 @@ class WfDetailActivityDD : DDBaseActivity() {
     
     override fun initData() {
         findViewById<TextView>(R.id.tv_wifi_name).text = mDDWfInfo?.ssid
-        findViewById<TextView>(R.id.tv_wifi_strength).text = "${mDDWfInfo?.signalStrength}%"
-        findViewById<TextView>(R.id.tv_wifi_encryption_type).text = mDDWfInfo?.encryptionType
+        findViewById<TextView>(R.id.tv_wifi_strength).text = "${mDDWfInfo?.strength}%"
+        findViewById<TextView>(R.id.tv_wifi_encryption_type).text = mDDWfInfo?.security
 
         // IP and link speed rows are shown only for a connected network. Their values come from
         // the current connection, not from mDDWfInfo.

@@ -49,6 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -538,14 +539,17 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
                                             updateInfo.versionId!!
                                         )
                                     ) {
-                                        versionDialogDD = DDUpdateDialog(
-                                            this@WfFragmentDD.requireActivity(),
-                                            updateInfo.versionId,
-                                            updateInfo.versionBody,
-                                            updateInfo.downloadUrl,
-                                            updateInfo.mustUpdate
-                                        )
-                                        versionDialogDD!!.show()
+                                        // A dialog can only be built and shown on the main thread.
+                                        withContext(Dispatchers.Main) {
+                                            versionDialogDD = DDUpdateDialog(
+                                                this@WfFragmentDD.requireActivity(),
+                                                updateInfo.versionId,
+                                                updateInfo.versionBody,
+                                                updateInfo.downloadUrl,
+                                                updateInfo.mustUpdate
+                                            )
+                                            versionDialogDD!!.show()
+                                        }
                                     }
                                 }
                             }

@@ -94,7 +94,7 @@ class MineActivityDD : DDBaseVMActivity<MainViewModelDD>() {
                 request.appSource = "ddwf"
                 request.channelName = DDChannelUtil.getChannel(this@MineActivityDD)
                 request.configKey = "version_message_info"
-                mViewModel.requestUpdate(request)
+                mViewModel.getMainUpdate(request)
             }
         })
         RxUtils.doubleClick(rl_sdk, object : RxUtils.OnEvent {

@@ -15,7 +15,7 @@ import com.cytaria.wifi.dingdong.view.NumberAnimTextView
 import com.cytaria.wifi.dingdong.view.SpeedTestView
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
-import speed.test.core.net.config.SourceConfig
+import com.app.core.core.config.SourceConfig
 import speed.test.core.net.speed.SizeUtils
 import speed.test.core.net.speed.bean.SpeedInfo
 import speed.test.core.net.speed.viewmodel.SpeedViewModel
