@@ -69,7 +69,7 @@ object WifiStateRegistry {
         val wifiManager = wifiManager(context)
         val connectInfo = WifiInfoProvider.getConnectInfo()
         // One entry a network name, its strongest access point; hidden networks have no name.
-        val list = wifiManager.scanResults
+        val list = wifiManager.scanResults.orEmpty()
             .filter { !it.SSID.isNullOrEmpty() }
             .groupBy { it.SSID }
             .map { (_, results) -> toInfo(results.maxByOrNull { it.level }!!, connectInfo.isConnected && results[0].SSID == connectInfo.ssid) }
