@@ -6,11 +6,9 @@ import android.provider.Settings
 import com.cytaria.wifi.dingdong.dialog.DDBaseDialog
 
 /** Asks the user to switch location on, which Wi-Fi scanning needs, and opens the location settings. */
-class GpsGuideDialog(private val activity: Activity, theme: Int) :
+class GpsGuideDialog(activity: Activity, theme: Int) :
     DDBaseDialog(activity, "开启定位服务", "扫描附近WiFi需要开启手机的定位服务", "去开启", theme) {
-
-    override fun onSure() {
-        dismiss()
-        activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    init {
+        sureAction = { activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
     }
 }

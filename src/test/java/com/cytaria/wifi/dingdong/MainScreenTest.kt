@@ -3,10 +3,13 @@ package com.cytaria.wifi.dingdong
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.net.wifi.WifiManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.wifi.receiver.GpsGuideDialog
 import com.cytaria.wifi.dingdong.TestSupport.connectTo
 import com.cytaria.wifi.dingdong.TestSupport.grantLocation
 import com.cytaria.wifi.dingdong.TestSupport.idle
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,5 +130,26 @@ class MainScreenTest {
         activity.findViewById<View>(R.id.iv_wifi_refresh).performClick()
         idle(2000)
         assertEquals(listOf("Home", "Library"), activity.rows().map { it.ssid })
+    }
+
+    @Test
+    fun disconnectedPanelWithoutConnection() {
+        grantLocation()
+        shadowOf(wifiManager).setScanResults(listOf(scanResult("Office", -60)))
+        val activity = launch()
+        assertTrue(activity.visible(R.id.rl_wifi_disconnect))
+        assertFalse(activity.visible(R.id.rl_wifi_connected))
+        assertEquals(listOf(false), activity.rows().map { it.isConnected })
+    }
+
+    @Test
+    fun locationOffShowsGpsGuide() {
+        grantLocation()
+        shadowOf(TestSupport.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val activity = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is GpsGuideDialog && dialog.isShowing)
+        dialog.findViewById<View>(R.id.tv_dialog_sure).performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -17,7 +17,11 @@ open class DDBaseDialog(activity: Activity, title: String, content: String, sure
         findViewById<TextView>(R.id.tv_dialog_sure).setOnClickListener { onSure() }
     }
 
+    /** What confirming does once the dialog is closed. */
+    protected var sureAction: (() -> Unit)? = null
+
     open fun onSure() {
         dismiss()
+        sureAction?.invoke()
     }
 }

@@ -5,15 +5,8 @@ import android.app.Activity
 /** Confirms a disconnect, which is done in the system Wi-Fi settings. */
 class DDWFDisconnectDialog(activity: Activity) :
     DDBaseDialog(activity, "断开连接", "请前往系统WiFi设置断开当前网络", "去设置") {
-    private var listener: OnSelectButtonListener? = null
-
     fun setOnSelectButtonListener(listener: OnSelectButtonListener) {
-        this.listener = listener
-    }
-
-    override fun onSure() {
-        dismiss()
-        listener?.sure()
+        sureAction = { listener.sure() }
     }
 
     interface OnSelectButtonListener {

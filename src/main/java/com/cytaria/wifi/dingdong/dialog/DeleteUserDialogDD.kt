@@ -5,15 +5,8 @@ import android.app.Activity
 /** Revokes the consent to the privacy policy. */
 class DeleteUserDialogDD(activity: Activity) :
     DDBaseDialog(activity, "撤销同意", "撤销后将无法继续使用本应用，是否撤销同意隐私政策？", "撤销") {
-    private var listen: OnClickListen? = null
-
     fun setSureListen(listen: OnClickListen) {
-        this.listen = listen
-    }
-
-    override fun onSure() {
-        dismiss()
-        listen?.onClickSure()
+        sureAction = { listen.onClickSure() }
     }
 
     interface OnClickListen {
