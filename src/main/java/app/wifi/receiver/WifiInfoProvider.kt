@@ -1,13 +1,10 @@
 package app.wifi.receiver
 
-import android.content.Context
-import android.net.wifi.WifiManager
-import com.cytaria.wifi.dingdong.app.DDApplication
+import app.wifi.receiver.core.connect.WifiUtils
 
 object WifiInfoProvider {
     fun getConnectInfo(): WifiConnectInfo {
-        val wifiManager = DDApplication.getInstance().applicationContext
-            .getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = WifiUtils.wifiManager()
         val info = wifiManager.connectionInfo
         // networkId is -1 while no network is joined.
         val connected = wifiManager.isWifiEnabled && info != null && info.networkId != -1

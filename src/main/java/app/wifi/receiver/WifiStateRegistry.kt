@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import androidx.core.content.ContextCompat
+import app.wifi.receiver.core.connect.WifiUtils
 import com.cytaria.wifi.dingdong.wificore.DDWfInfo
 
 /**
@@ -31,7 +32,7 @@ object WifiStateRegistry {
                     }
                 }
                 LocationManager.PROVIDERS_CHANGED_ACTION -> listener?.onGpsStateChange(isGpsOn(context))
-                WifiManager.SCAN_RESULTS_AVAILABLE_ACTION -> reportList(context)
+                WifiManager.SCAN_RESULTS_AVAILABLE_ACTION -> reportList()
             }
         }
     }
@@ -51,7 +52,7 @@ object WifiStateRegistry {
     }
 
     private fun check(context: Context) {
-        val wifiManager = wifiManager(context)
+        val wifiManager = WifiUtils.wifiManager()
         listener?.onWifiStateChange(wifiManager.isWifiEnabled)
         if (!wifiManager.isWifiEnabled) return
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -61,15 +62,14 @@ object WifiStateRegistry {
             return
         }
         if (!isGpsOn(context)) listener?.onGpsPermissionDeny()
-        reportList(context)
+        reportList()
         wifiManager.startScan()
     }
 
-    private fun reportList(context: Context) {
-        val wifiManager = wifiManager(context)
+    private fun reportList() {
         val connectInfo = WifiInfoProvider.getConnectInfo()
         // One entry a network name, its strongest access point; hidden networks have no name.
-        val list = wifiManager.scanResults.orEmpty()
+        val list = WifiUtils.wifiManager().scanResults.orEmpty()
             .filter { !it.SSID.isNullOrEmpty() }
             .groupBy { it.SSID }
             .map { (_, results) -> toInfo(results.maxByOrNull { it.level }!!, connectInfo.isConnected && results[0].SSID == connectInfo.ssid) }
@@ -98,7 +98,4 @@ object WifiStateRegistry {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
-
-    private fun wifiManager(context: Context) =
-        context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 }
