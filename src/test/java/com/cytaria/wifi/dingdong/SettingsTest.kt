@@ -47,6 +47,10 @@ class SettingsTest {
     fun versionAboutAndAgreementPages() {
         val mine = open(main(), R.id.iv_setting, MineActivityDD::class.java)
         assertEquals("V 1.0.0", mine.text(R.id.tv_version))
+        // The title bar grows by the status bar's padding and keeps its 48dp for the title.
+        val titleBar = mine.findViewById<View>(R.id.rl_top)
+        assertTrue(titleBar.paddingTop > 0)
+        assertEquals(48 * mine.resources.displayMetrics.density, (titleBar.height - titleBar.paddingTop).toFloat(), 1f)
         assertEquals("V1.0.0", open(mine, R.id.rl_about, AboutUsActivityDD::class.java).text(R.id.tv_version))
         val pages = listOf(Triple(R.id.rl_ys, "privacy_agreement", "隐私政策"), Triple(R.id.rl_user, "user_agreement", "用户协议"),
             Triple(R.id.rl_sdk, "sdk_list_agreement", "第三方SDK列表"), Triple(R.id.rl_detailed, "detailed_list_agreement", "收集个人信息明示清单"))

@@ -5,10 +5,16 @@ import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 
 object StatusBarUtil {
-    /** Moves the view's content below the status bar, which the screens draw under. */
+    /**
+     * Moves the view's content below the status bar, which the screens draw under; a view of
+     * fixed height grows by the same amount, so that its content keeps its room.
+     */
     fun setPaddingSmart(activity: Activity, view: View) {
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(activity)
+        val params = view.layoutParams
+        if (params != null && params.height > 0) params.height += statusBarHeight
         view.setPadding(
-            view.paddingLeft, view.paddingTop + ImmersionBar.getStatusBarHeight(activity),
+            view.paddingLeft, view.paddingTop + statusBarHeight,
             view.paddingRight, view.paddingBottom
         )
     }
