@@ -87,7 +87,8 @@ object WifiStateRegistry {
         isConnected = connected
     }
 
-    private fun security(capabilities: String) = when {
+    /** The security that a scan result's capabilities name, as the screens show it. */
+    fun security(capabilities: String) = when {
         capabilities.contains("SAE") -> "WPA3"
         capabilities.contains("WPA") -> "WPA/WPA2"
         capabilities.contains("WEP") -> "WEP"

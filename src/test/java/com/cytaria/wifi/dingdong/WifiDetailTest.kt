@@ -43,9 +43,12 @@ class WifiDetailTest {
         idle(600)
     }
 
-    /** Taps a row of the main screen's list and opens the detail screen it starts. */
+    /** Scrolls to a row of the main screen's list, taps it and opens the detail screen it starts. */
     private fun openRow(position: Int): WfDetailActivityDD {
-        main.findViewById<RecyclerView>(R.id.rv_wifi_list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val list = main.findViewById<RecyclerView>(R.id.rv_wifi_list)
+        list.scrollToPosition(position)
+        idle(100)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(WfDetailActivityDD::class.java, intent).setup().get()
     }
@@ -93,6 +96,31 @@ class WifiDetailTest {
         assertTrue(detail.isFinishing)
         // The main screen was told and reread the connection.
         assertEquals("Office", main.findViewById<TextView>(R.id.tv_wifi_name).text.toString())
+    }
+
+    @Test
+    fun passwordProfileFollowsNetworkSecurity() {
+        shadowOf(wifiManager).setScanResults(listOf(scanResult("Home", -55), scanResult("Office", -60),
+            scanResult("Guest", -65, "[ESS]"), scanResult("Library", -70, "[WEP][ESS]")))
+        main.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        idle(600)
+        for (row in 1..3) {
+            openRow(row).button().performClick()
+            typePassword("secret123")
+        }
+        val profiles = wifiManager.configuredNetworks.associateBy { it.SSID }
+        val open = profiles.getValue("\"Guest\"")
+        assertTrue(open.allowedKeyManagement[WifiConfiguration.KeyMgmt.NONE])
+        assertNull(open.preSharedKey)
+        assertNull(open.wepKeys[0])
+        val wep = profiles.getValue("\"Library\"")
+        assertTrue(wep.allowedKeyManagement[WifiConfiguration.KeyMgmt.NONE])
+        assertEquals("\"secret123\"", wep.wepKeys[0])
+        assertEquals(0, wep.wepTxKeyIndex)
+        assertNull(wep.preSharedKey)
+        val wpa = profiles.getValue("\"Office\"")
+        assertTrue(wpa.allowedKeyManagement[WifiConfiguration.KeyMgmt.WPA_PSK])
+        assertEquals("\"secret123\"", wpa.preSharedKey)
     }
 
     @Test
