@@ -88,7 +88,9 @@ class MainScreenTest {
         grantLocation()
         homeNetworks()
         wifiManager.isWifiEnabled = false
-        val activity = launch()
+        val controller = Robolectric.buildActivity(MainActivityDD::class.java).setup()
+        val activity = controller.get()
+        idle(600)
         assertTrue(activity.visible(R.id.ll_wifi_no_open))
         assertFalse(activity.visible(R.id.ll_wifi_list))
 
@@ -101,6 +103,16 @@ class MainScreenTest {
         assertFalse(activity.visible(R.id.ll_wifi_no_open))
         assertTrue(activity.visible(R.id.ll_wifi_list))
         assertEquals(3, activity.rows().size)
+
+        // Switches reported as the screen closes reach the screen after its view is gone.
+        activity.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+            .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
+        idle()
+        controller.pause().stop().destroy()
+        wifiManager.isWifiEnabled = false
+        activity.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+            .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED))
+        idle(600)
     }
 
     @Test

@@ -109,7 +109,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
             // empty or null scan returns early, so the last shown list stays.
             adapterDD!!.data = results
             adapterDD!!.notifyDataSetChanged()
-            if (requireView().findViewById<TextView>(R.id.tv_wifi_strength) == null)
+            if (view?.findViewById<TextView>(R.id.tv_wifi_strength) == null)
                 return
             requireView().findViewById<TextView>(R.id.tv_wifi_name).text = results[0].ssid
             requireView().findViewById<TextView>(R.id.tv_wifi_strength).text =
@@ -161,7 +161,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
             // Clearing this flag makes every later setConnectInfo show the location prompt until
             // the permission is granted again.
             wifiLoca = false
-            if (requireView().findViewById<LinearLayout>(R.id.ll_wifi_list) == null)
+            if (view?.findViewById<LinearLayout>(R.id.ll_wifi_list) == null)
                 return
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
@@ -211,7 +211,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
     }
 
     private fun getNetSpeedData() {
-        if (requireView().findViewById<TextView>(R.id.tv_add_speed) == null)
+        if (view?.findViewById<TextView>(R.id.tv_add_speed) == null)
             return
         val currentTime = Date().time
         // The stored boost percentage is shown only within 5 minutes (300000 ms) of the saved
@@ -239,8 +239,8 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
     }
 
     private fun setConnectInfo(info: WifiConnectInfo) {
-        // Returns when the layout lacks the panel, before any other view is touched.
-        if (requireView().findViewById<RelativeLayout>(R.id.rl_no_wifi) == null)
+        // Returns when the view is gone or lacks the panel, before any other view is touched.
+        if (view?.findViewById<RelativeLayout>(R.id.rl_no_wifi) == null)
             return
         // Connection details are ignored while Wi-Fi is off, so a late delayed update cannot hide
         // the Wi-Fi-off panel.
@@ -433,7 +433,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
     fun showWifiClose() {
         // Shows the Wi-Fi-off panel and hides the connected, disconnected, list and location
         // panels.
-        if ( requireView().findViewById<RelativeLayout>(R.id.rl_wifi_connected) == null)
+        if ( view?.findViewById<RelativeLayout>(R.id.rl_wifi_connected) == null)
             return
         requireView().findViewById<RelativeLayout>(R.id.rl_wifi_connected).visibility = View.GONE
         requireView().findViewById<RelativeLayout>(R.id.rl_wifi_disconnect).visibility = View.GONE
