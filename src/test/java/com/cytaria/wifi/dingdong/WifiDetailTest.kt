@@ -136,6 +136,8 @@ class WifiDetailTest {
 
     @Test
     fun savedProfileConnectsAndStaleRecordIsOffered() {
+        // A saved entry without an SSID is passed over.
+        wifiManager.addNetwork(WifiConfiguration())
         val saved = WifiConfiguration().apply { SSID = "\"Office\"" }
         val id = wifiManager.addNetwork(saved)
         val detail = openRow(1)

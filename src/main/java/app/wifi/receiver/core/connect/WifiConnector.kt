@@ -13,7 +13,7 @@ object WifiConnector {
     /** Enables the saved profile of the network. */
     fun connect(ssid: String?, bssid: String?) {
         val wifiManager = WifiUtils.wifiManager()
-        val config = wifiManager.configuredNetworks.firstOrNull { it.SSID.replace("\"", "") == ssid } ?: return
+        val config = wifiManager.configuredNetworks.orEmpty().firstOrNull { it.SSID?.replace("\"", "") == ssid } ?: return
         wifiManager.enableNetwork(config.networkId, true)
     }
 

@@ -140,7 +140,7 @@ class WfDetailActivityDD : DDBaseActivity() {
                         //判断是否连接过当前wifi
                         val mWifiManager = applicationContext
                             .getSystemService(Context.WIFI_SERVICE) as WifiManager
-                        val mWifiConfiguration = mWifiManager.configuredNetworks
+                        val mWifiConfiguration = mWifiManager.configuredNetworks ?: emptyList()
 
                         // Stored SSIDs carry surrounding quotes, so they are stripped before being
                         // compared with the plain SSID. The first match reuses the saved profile
@@ -148,7 +148,7 @@ class WfDetailActivityDD : DDBaseActivity() {
                         // built.
                         for (i in mWifiConfiguration.indices) {
                             val cfg = mWifiConfiguration[i]
-                            if (cfg.SSID.replace("\"", "") == mDDWfInfo?.ssid) {
+                            if (cfg.SSID?.replace("\"", "") == mDDWfInfo?.ssid) {
                                 // The button is disabled during an attempt. Only an authentication
                                 // error re-enables it, or the screen closes on success.
                                 findViewById<TextView>(R.id.tv_connect_or_disconnect).isEnabled = false
