@@ -48,6 +48,8 @@ class SpeedTestTest {
             assertEquals(6, next.getIntExtra("from_statu", 0))
             val measured = SourceConfig.getInstance().speed
             assertTrue(measured > 0)
+            // The download figure is the measured speed in megabits per second.
+            assertEquals(measured * 8.388608, speed.text(R.id.tv_down_speed).toDouble(), measured * 0.05 + 0.1)
             val result = finishScreen(next)
             assertEquals(measured.toString() + "MB/S", result.text(R.id.tv_finish_context))
             assertEquals(3, result.findViewById<RecyclerView>(R.id.recycle_view).adapter!!.itemCount)

@@ -90,9 +90,8 @@ class NetSpeedActivityDD :  DDBaseActivity() {
                         }
                     }
                     6 ->{
-                        // The displayed download figure is a random integer from 100 to 199, while
-                        // the measured value goes only into mDDSpeedInfo.
-                        var d1 = (100 + Math.random() * 100).toInt()
+                        // The measured bytes per second are shown in megabits per second.
+                        var d1 = SizeUtils.formatDouble(value * 8 / 1_000_000.0)
                         findViewById<NumberAnimTextView>(R.id.tv_down_speed).setText(d1.toString()+"")
                         mDDSpeedInfo!!.setDownSpeed(value)
                         // The 500 ms delay lets the last values show before moving on; the
