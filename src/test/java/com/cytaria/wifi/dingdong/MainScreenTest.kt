@@ -113,6 +113,12 @@ class MainScreenTest {
         activity.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
             .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED))
         idle(600)
+        // Switched on again with location off, after the screen is gone.
+        shadowOf(TestSupport.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        wifiManager.isWifiEnabled = true
+        activity.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+            .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
+        idle(600)
     }
 
     @Test

@@ -300,7 +300,9 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
 
     fun showGpsGuideDialog() {
         // The dialog is built once and reused, and shown only when not already visible, so
-        // repeated denials never stack dialogs.
+        // repeated denials never stack dialogs; nothing is shown once the view is gone.
+        if (view == null)
+            return
         if (mDDGpsGuideDialog == null) {
             mDDGpsGuideDialog = GpsGuideDialog(requireActivity(), R.style.DialogTheme)
         }
