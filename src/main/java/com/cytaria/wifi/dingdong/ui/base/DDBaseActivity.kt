@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.gyf.immersionbar.ImmersionBar
+import com.cytaria.wifi.dingdong.R
 import com.cytaria.wifi.dingdong.ui.ProgressDialogFragmentDD
 
 abstract class DDBaseActivity : AppCompatActivity() {
@@ -26,13 +27,13 @@ abstract class DDBaseActivity : AppCompatActivity() {
 
     open fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.statusBarDarkFont(true).statusBarColor(2131034349).init()
+        immersionBar.statusBarDarkFont(true).statusBarColor(R.color.status_bar).init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme is set before super.onCreate so it applies when the window and decor are first
         // built; setting it later may not affect the already inflated views.
-        setTheme(2131755016)
+        setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         setContentView(setLayoutId())
         try {

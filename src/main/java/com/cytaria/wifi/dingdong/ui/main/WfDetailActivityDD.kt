@@ -97,7 +97,7 @@ class WfDetailActivityDD : DDBaseActivity() {
 
     override fun setLayoutId(): Int {
         // 布局资源
-        return 2131427373
+        return R.layout.activity_wf_detail
     }
 
     var state: NetworkInfo.DetailedState = NetworkInfo.DetailedState.IDLE

@@ -11,7 +11,7 @@ import com.cytaria.wifi.dingdong.util.StatusBarUtil
 
 class AboutUsActivityDD : DDBaseActivity(){
     override fun setLayoutId(): Int {
-        return 2131427358
+        return R.layout.activity_about_us
     }
 
     override fun initData() {
