@@ -32,9 +32,8 @@ class NetSpeedActivityDD :  DDBaseActivity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         return when(event.keyCode){
-            // Key code 4 is KEYCODE_BACK; consuming it means the back key cannot leave the screen
-            // while a test runs.
-            4 -> true
+            // Consuming the back key means it cannot leave the screen while a test runs.
+            KeyEvent.KEYCODE_BACK -> true
             else -> {
                 super.dispatchKeyEvent(event)
             }
@@ -44,9 +43,9 @@ class NetSpeedActivityDD :  DDBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this,"nettest")
         // A test finished within the last five minutes: go straight to the result page
-        val l = Date().time - SPUtils.getInstance().getLong("net_time")
+        val elapsed = Date().time - SPUtils.getInstance().getLong("net_time")
         // 300*1000 ms is five minutes.
-        if (l<300*1000){
+        if (elapsed<300*1000){
             startActivity(Intent(this,DDFinishActivity::class.java).apply {
                 putExtra("from_statu",6)
             })
@@ -70,7 +69,7 @@ class NetSpeedActivityDD :  DDBaseActivity() {
                     5 -> {
                         // value is treated as a byte count here; the same value also drives the
                         // gauge and the recorded maximum.
-                        val entry = SizeUtils.entryOf(value.toLong())
+                        val entry = SizeUtils.entryOf(value)
                         findViewById<TextView>(R.id.tv_speed).setText(SizeUtils.formatDouble(entry.value))
                         findViewById<NumberAnimTextView>(R.id.tv_up_speed).setText("" + SizeUtils.formatDouble(entry.value))
                         findViewById<SpeedTestView>(R.id.speedTestView).setCreditValue(value)
@@ -85,14 +84,14 @@ class NetSpeedActivityDD :  DDBaseActivity() {
                             findViewById<NumberAnimTextView>(R.id.tv_nds).setText("" + value)
                             mDDSpeedInfo!!.setNdsValue(value)
                         }else{
-                            findViewById<NumberAnimTextView>(R.id.tv_nds).setText("" + "0.00")
+                            findViewById<NumberAnimTextView>(R.id.tv_nds).setText("0.00")
                             mDDSpeedInfo!!.setNdsValue(-1)
                         }
                     }
                     6 ->{
                         // The measured bytes per second are shown in megabits per second.
-                        var d1 = SizeUtils.formatDouble(value * 8 / 1_000_000.0)
-                        findViewById<NumberAnimTextView>(R.id.tv_down_speed).setText(d1.toString()+"")
+                        val mbps = SizeUtils.formatDouble(value * 8 / 1_000_000.0)
+                        findViewById<NumberAnimTextView>(R.id.tv_down_speed).setText(mbps)
                         mDDSpeedInfo!!.setDownSpeed(value)
                         // The 500 ms delay lets the last values show before moving on; the
                         // isFinishing check skips navigating once the screen is closing.
