@@ -198,8 +198,7 @@ class WfDetailActivityDD : DDBaseActivity() {
 
                         // The extra is cast straight to NetworkInfo. A wrong type throws, and the
                         // catch below swallows it, so that broadcast is skipped.
-                        val myHelloWifi = networkInfo as NetworkInfo            //获取当前Wifi连接状态
-                        val wifistate = myHelloWifi.detailedState       //详细参数
+                        val wifistate = (networkInfo as NetworkInfo).detailedState       //获取当前Wifi连接状态
 
                         // The state is logged before the when, so every broadcast leaves a log
                         // line even for states with no action.
@@ -352,9 +351,9 @@ class WfDetailActivityDD : DDBaseActivity() {
          * than in the Intent, so the screen shows whatever was passed last. Both fields outlive
          * the activity and are never cleared here.
          */
-        fun actionStart(activity: Activity,DDWfInfo: DDWfInfo,listener1: WifiConnectListener?){
-            Companion.mDDWfInfo=DDWfInfo
-            this.listener=listener1
+        fun actionStart(activity: Activity,info: DDWfInfo,listener: WifiConnectListener?){
+            Companion.mDDWfInfo=info
+            this.listener=listener
             activity.startActivity(Intent(activity, WfDetailActivityDD::class.java))
         }
 

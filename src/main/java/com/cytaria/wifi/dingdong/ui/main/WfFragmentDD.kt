@@ -19,9 +19,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.cytaria.wifi.dingdong.R
 import com.cytaria.wifi.dingdong.adapter.DDWifiAdapter
-import com.cytaria.wifi.dingdong.app.DDApplication
 import com.cytaria.wifi.dingdong.bean.DDMessageWrap
-import com.cytaria.wifi.dingdong.bean.DDUpdateBean
 import com.cytaria.wifi.dingdong.bean.DDUpdateInfoBean
 import com.cytaria.wifi.dingdong.bean.DDUpdateRequest
 import com.cytaria.wifi.dingdong.dialog.DDUpdateDialog
@@ -79,7 +77,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
 
     var wifiOpen: Boolean = false
 
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
 
     var wifiLoca = true
 
@@ -335,7 +333,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
      * Any connection change rereads the connection through showWifiOpen, which waits 500 ms first.
      */
     override fun connectChange(status: String) {
-        Log.e("wifi connect status = ", status.toString())
+        Log.e("wifi connect status = ", status)
         showWifiOpen()
     }
 
@@ -393,8 +391,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
             override fun onEventClick() {
                 val animation = AnimationUtils.loadAnimation(context, R.anim.rotate_refresh)
                 //添加变速器，设置匀速
-                val lin = LinearInterpolator()
-                animation!!.interpolator = lin
+                animation.interpolator = LinearInterpolator()
                 requireView().findViewById<ImageView>(R.id.iv_wifi_refresh).startAnimation(animation)
                 //添加动画监听器
                 animation.setAnimationListener(object : Animation.AnimationListener {
@@ -448,13 +445,11 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
             // enable Wi-Fi.
             RxUtils.doubleClick(this,object : RxUtils.OnEvent{
                 override fun onEventClick() {
-                    val wifiManager = DDApplication.getInstance().applicationContext
-                        .getSystemService(Context.WIFI_SERVICE) as WifiManager
                     wifiSwitchListener()
                     // Uses the fragment context with a safe cast, so nothing happens once the
                     // fragment is detached.
-                    val wifiManager2 = this@WfFragmentDD.context?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
-                    wifiManager2?.isWifiEnabled = true
+                    val wifiManager = this@WfFragmentDD.context?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+                    wifiManager?.isWifiEnabled = true
                 }
 
             })
@@ -463,11 +458,9 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
             RxUtils.doubleClick(this,object : RxUtils.OnEvent{
                 override fun onEventClick() {
 
-                    val wifiManager = DDApplication.getInstance().applicationContext
-                        .getSystemService(Context.WIFI_SERVICE) as WifiManager
                     wifiSwitchListener()
-                    val wifiManager2 = this@WfFragmentDD.context?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
-                    wifiManager2?.isWifiEnabled = true
+                    val wifiManager = this@WfFragmentDD.context?.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+                    wifiManager?.isWifiEnabled = true
                 }
             })
         }
@@ -516,8 +509,8 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
         request.appSource = "ddwf"
         request.channelName = DDChannelUtil.getChannel(requireActivity())
         request.configKey = "version_message_info"
-        // The job is kept in launch1.
-        launch1 = CoroutineScope(Dispatchers.IO).launch {
+        // The job is kept in updateJob.
+        updateJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val result = SYRetrofitClientDD(1).getService()
                     .getUpdate(request)
@@ -525,7 +518,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
                 // appears.
                 try {
                     if (result.code == 200 && result.data != null) {
-                        if (!(result.data as DDUpdateBean).configValue.isNullOrEmpty()) {
+                        if (!result.data.configValue.isNullOrEmpty()) {
                             result.data?.run {
                                 // configValue is a JSON string inside the response and is parsed
                                 // into a DDUpdateInfoBean here.
