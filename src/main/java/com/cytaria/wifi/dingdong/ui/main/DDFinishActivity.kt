@@ -29,7 +29,7 @@ class DDFinishActivity() :DDBaseActivity(){
     var dDFinishAdapter: DDFinishAdapter?=null
     var random = Random();
     var pos:String? = null;
-    private fun getNet():Int {
+    private fun getBandwidth():Int {
         var speed = 0;
         val sourceConfig = SourceConfig.getInstance()
         // Bounds are exclusive, so values such as 0, 10, 20, 50, 100 or 150 and above match no
@@ -124,9 +124,9 @@ class DDFinishActivity() :DDBaseActivity(){
                 findViewById<TextView>(R.id.tv_finish_context).setTextColor(resources.getColor(R.color.color_theme))
                 findViewById<TextView>(R.id.tv_common_title).text = "网络测速"
                 findViewById<TextView>(R.id.tv_finish_context).text = SourceConfig.getInstance().getSpeed().toString()+"MB/S"
-                // Pairs the measured speed with the fixed tier from getNet(), for example a speed
+                // Pairs the measured speed with the fixed tier from getBandwidth(), for example a speed
                 // of 30 shows 200.
-                findViewById<TextView>(R.id.tv_style_ok).text = "相当于"+getNet()+"MB带宽"
+                findViewById<TextView>(R.id.tv_style_ok).text = "相当于"+getBandwidth()+"MB带宽"
             }
         }
         //RecycleView
@@ -167,34 +167,34 @@ class DDFinishActivity() :DDBaseActivity(){
             }
 
         })
-        val string =
+        val savedIds =
             SPUtils.getInstance().getString("finishitemIds", "")
-        var listHashSet: MutableList<String>
+        var itemIdList: MutableList<String>
         // An empty or missing stored string gives an empty list rather than [""], which would make
         // toInt() throw further down.
-        listHashSet = if (string == null || string.isEmpty()) {
+        itemIdList = if (savedIds == null || savedIds.isEmpty()) {
             ArrayList()
         } else {
-            string.split(",").toMutableList()
+            savedIds.split(",").toMutableList()
         }
         val listFinish: MutableList<DDFinishBean> =
             ArrayList()
         //不足4项时重置为默认列表
-        if (listHashSet.size < 4) {
-            listHashSet = mutableListOf(
+        if (itemIdList.size < 4) {
+            itemIdList = mutableListOf(
                 "2",
                 "3",
                 "4",
             )
             //将当前的放到最后但是不重置
-            if(listHashSet.contains(""+from)){
-                listHashSet.remove(""+from)
-                listHashSet.add(""+from)
+            if(itemIdList.contains(""+from)){
+                itemIdList.remove(""+from)
+                itemIdList.add(""+from)
 
             }
         }
         //遍历生成列表项
-        for (s in listHashSet) {
+        for (s in itemIdList) {
             val dDFinishBean =
                 DDFinishBean(2)
             // Each saved entry must parse as an integer; a non-numeric entry such as one left by a
@@ -206,7 +206,7 @@ class DDFinishActivity() :DDBaseActivity(){
         // Joins the ids back with commas, giving for example "2,4,3", the same format the split
         // above reads on the next visit.
         var itemIds = ""
-        for (s in listHashSet) {
+        for (s in itemIdList) {
             itemIds = if (itemIds.isEmpty()) {
                 itemIds + s
             } else {
@@ -221,13 +221,13 @@ class DDFinishActivity() :DDBaseActivity(){
      * keys go to the normal dispatch.
      */
     override  fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        var bean: Boolean
+        var handled: Boolean
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
-            bean = true
+            handled = true
         } else {
-            bean = super.dispatchKeyEvent(event)
+            handled = super.dispatchKeyEvent(event)
         }
-        return bean
+        return handled
     }
 }

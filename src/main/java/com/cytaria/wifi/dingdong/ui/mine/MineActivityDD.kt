@@ -157,8 +157,8 @@ class MineActivityDD : DDBaseVMActivity<MainViewModelDD>() {
 
         // The checkbox state is loaded from stored config before the listener is attached, so
         // restoring it does not write the value back.
-        var  cbAllTwo = findViewById<CheckBox>(R.id.cb_switch)
-        cbAllTwo.isChecked = DDSourceConfig.getInstance().getSwitchState()
+        val cbSwitch = findViewById<CheckBox>(R.id.cb_switch)
+        cbSwitch.isChecked = DDSourceConfig.getInstance().getSwitchState()
         findViewById<CheckBox>(R.id.cb_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             DDSourceConfig.getInstance().setSwitchState(isChecked)
         }
