@@ -1,6 +1,6 @@
 package com.cytaria.wifi.dingdong.viewmodel
 
-import app.wifi.repo.DDFeedbackRepository as FeedbackRepository
+import app.wifi.repo.DDFeedbackRepository
 import com.cytaria.wifi.dingdong.bean.DDFeedbackBean
 import com.cytaria.wifi.dingdong.bean.base.DDResultData
 import com.cytaria.wifi.dingdong.viewmodel.base.DDBaseViewModel
@@ -13,7 +13,7 @@ import u9dd9u9f98.u8836u9c45u9f15.糴蠶竈颱癵籲鼕癵簾
  * feedback.
  */
 class FeedbackViewModelDD(
-    private val DDFeedbackRepository: FeedbackRepository
+    private val feedbackRepository: DDFeedbackRepository
 ) : DDBaseViewModel() {
     val feedbackResult = u7c3eu9f47u7675<String>()
 
@@ -23,7 +23,7 @@ class FeedbackViewModelDD(
      */
     fun getFeedback(beanDD: DDFeedbackBean) = launchUI {
         val result = 糴蠶竈颱癵籲鼕癵簾(u8836u9f47.鬚鬚鷙貜籲()) {
-            DDFeedbackRepository.feedback(beanDD)
+            feedbackRepository.feedback(beanDD)
         }
         // Only a successful response is published
         if (result is DDResultData.Success) {

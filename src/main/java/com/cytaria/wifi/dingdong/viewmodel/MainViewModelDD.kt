@@ -1,7 +1,7 @@
 package com.cytaria.wifi.dingdong.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.wifi.repo.DDMainRepository as MainRepository
+import app.wifi.repo.DDMainRepository
 import com.cytaria.wifi.dingdong.bean.DDUpdateBean
 import com.cytaria.wifi.dingdong.bean.DDUpdateRequest
 import com.cytaria.wifi.dingdong.bean.base.DDResultData
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class MainViewModelDD constructor(
-    private val repository: MainRepository
+    private val repository: DDMainRepository
 ) : DDBaseViewModel() {
 
     val updateLiveData = MutableLiveData<DDUpdateBean>()
