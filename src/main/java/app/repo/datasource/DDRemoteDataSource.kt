@@ -38,7 +38,7 @@ class DDRemoteDataSource constructor(){
 
 
     // 网络数据换成bean对象
-    suspend fun updateStatu(request: DDUpdateRequest): DDResultData<DDUpdateBean> {
+    suspend fun updateStatus(request: DDUpdateRequest): DDResultData<DDUpdateBean> {
         val response = SYRetrofitClientDD(1).service.getUpdate(request)
         // Only code 200 counts as success, and its data is returned without a null check.
         if (response.code == 200) {
@@ -48,9 +48,9 @@ class DDRemoteDataSource constructor(){
         }
     }
 
-    suspend fun getUpdateStatu(request: DDUpdateRequest) : DDResultData<DDUpdateBean>{
+    suspend fun getUpdateStatus(request: DDUpdateRequest) : DDResultData<DDUpdateBean>{
          return safeApiCall(
-             {updateStatu(request)}
+             {updateStatus(request)}
          )
     }
 

@@ -14,7 +14,7 @@ class DDMainRepository(
      * returned by the data source.
      */
     suspend fun getUpdate(request: DDUpdateRequest): DDResultData<DDUpdateBean> {
-        return when (val result = mainDatasource.getUpdateStatu(request)) {
+        return when (val result = mainDatasource.getUpdateStatus(request)) {
             is DDResultData.Success -> {
                 result
             }

@@ -98,11 +98,11 @@ class SettingsTest {
 
     @Test
     fun versionComparison() {
-        assertTrue(DDAppSizeUtils.isUpdata("1.0.0", "1.0.1"))
-        assertTrue(DDAppSizeUtils.isUpdata("1.2", "1.10"))
-        assertTrue(DDAppSizeUtils.isUpdata("1.9.9", "2"))
-        assertFalse(DDAppSizeUtils.isUpdata("1.1.0", "1.1"))
-        assertFalse(DDAppSizeUtils.isUpdata("2.0", "1.9.9"))
+        assertTrue(DDAppSizeUtils.isUpdate("1.0.0", "1.0.1"))
+        assertTrue(DDAppSizeUtils.isUpdate("1.2", "1.10"))
+        assertTrue(DDAppSizeUtils.isUpdate("1.9.9", "2"))
+        assertFalse(DDAppSizeUtils.isUpdate("1.1.0", "1.1"))
+        assertFalse(DDAppSizeUtils.isUpdate("2.0", "1.9.9"))
     }
 
     @Test

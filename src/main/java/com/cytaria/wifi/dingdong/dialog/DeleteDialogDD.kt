@@ -9,7 +9,7 @@ class DeleteDialogDD(activity: Activity, step: Int) : DDBaseDialog(
     if (step == 0) "注销后将清除您在本应用的全部数据，是否继续？" else "注销后数据无法恢复，确定注销吗？",
     "确定"
 ) {
-    fun setSurekListen(listen: OnClickListen) {
+    fun setSureListen(listen: OnClickListen) {
         sureAction = { listen.onClickAgree() }
     }
 

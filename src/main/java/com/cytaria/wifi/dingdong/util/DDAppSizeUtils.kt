@@ -2,7 +2,7 @@ package com.cytaria.wifi.dingdong.util
 
 object DDAppSizeUtils {
     /** True when the remote version is newer: dotted numbers compared part by part, a missing part as 0. */
-    fun isUpdata(local: String, remote: String): Boolean {
+    fun isUpdate(local: String, remote: String): Boolean {
         val localParts = local.split(".")
         val remoteParts = remote.split(".")
         for (i in 0 until maxOf(localParts.size, remoteParts.size)) {

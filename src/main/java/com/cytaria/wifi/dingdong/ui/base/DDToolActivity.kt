@@ -19,7 +19,7 @@ abstract class DDToolActivity : DDBaseActivity() {
 
     abstract val toolTitle: String
 
-    abstract val fromStatu: Int
+    abstract val fromStatus: Int
 
     /** What the screen says while it works. */
     abstract fun stateText(): String
@@ -41,7 +41,7 @@ abstract class DDToolActivity : DDBaseActivity() {
         handler.postDelayed({
             work()
             dismissProgressDialog()
-            startActivity(Intent(this, DDFinishActivity::class.java).putExtra("from_statu", fromStatu))
+            startActivity(Intent(this, DDFinishActivity::class.java).putExtra("from_statu", fromStatus))
             finish()
         }, WORK_MS)
     }

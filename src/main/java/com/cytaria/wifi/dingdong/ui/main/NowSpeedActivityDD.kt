@@ -10,7 +10,7 @@ import java.util.Random
 /** Speed-up: stores the boost (20..26 %, as the result card offers) with its time and tells the main screen. */
 class NowSpeedActivityDD : DDToolActivity() {
     override val toolTitle = "一键加速"
-    override val fromStatu = 3
+    override val fromStatus = 3
 
     override fun stateText() = "正在优化网络连接..."
 

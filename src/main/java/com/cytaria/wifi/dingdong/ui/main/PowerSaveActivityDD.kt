@@ -7,7 +7,7 @@ import java.util.Random
 /** Power saving: stores the battery minutes gained (10..39). */
 class PowerSaveActivityDD : DDToolActivity() {
     override val toolTitle = "一键省电"
-    override val fromStatu = 4
+    override val fromStatus = 4
 
     override fun stateText() = "正在优化耗电应用..."
 

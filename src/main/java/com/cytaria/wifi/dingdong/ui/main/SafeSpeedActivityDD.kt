@@ -6,7 +6,7 @@ import com.cytaria.wifi.dingdong.ui.base.DDToolActivity
 /** Security check of the current connection. */
 class SafeSpeedActivityDD : DDToolActivity() {
     override val toolTitle = "安全测试"
-    override val fromStatu = 5
+    override val fromStatus = 5
 
     override fun stateText(): String {
         val info = WifiInfoProvider.getConnectInfo()

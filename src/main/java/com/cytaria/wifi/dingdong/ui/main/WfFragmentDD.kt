@@ -376,7 +376,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
         requireView().findViewById<LinearLayout>(R.id.ll_battery_opt).setOnClickListener {
             startActivity<PowerSaveActivityDD>()
         }
-        updateVervion()
+        updateVersion()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 getWifiList()
@@ -504,7 +504,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
      * update dialog only when the code is 200, the config is non-empty JSON, status is 1 and the
      * server version is newer than the installed one.
      */
-    fun updateVervion() {
+    fun updateVersion() {
         val request = DDUpdateRequest()
         request.appSource = "ddwf"
         request.channelName = DDChannelUtil.getChannel(requireActivity())
@@ -529,7 +529,7 @@ class WfFragmentDD : DDBaseFragment(), WifiConnectListener {
                                 // value.
                                 if (status == 1 && updateInfo != null && updateInfo.versionId != null) {
                                     val versionCode = DDAppUtils.getAppVersionName()
-                                    if (DDAppSizeUtils.isUpdata(
+                                    if (DDAppSizeUtils.isUpdate(
                                             versionCode,
                                             updateInfo.versionId!!
                                         )

@@ -113,17 +113,17 @@ class MineActivityDD : DDBaseVMActivity<MainViewModelDD>() {
         RxUtils.doubleClick(rl_delete, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 if (unRegistAccountDialog == null) {
-                    // Mode 0 is the first step of cancellation. Mode 1, in showUnRegistAccoutTwo,
+                    // Mode 0 is the first step of cancellation. Mode 1, in showUnRegistAccountTwo,
                     // is the final confirmation.
                     unRegistAccountDialog = DeleteDialogDD(this@MineActivityDD, 0)
                 }
                 // The listener is set again on every open, but it replaces the earlier one on the
                 // reused dialog. Confirming opens the second-step dialog rather than acting at
                 // once.
-                unRegistAccountDialog?.setSurekListen(object : DeleteDialogDD.OnClickListen {
+                unRegistAccountDialog?.setSureListen(object : DeleteDialogDD.OnClickListen {
                     override fun onClickAgree() {
                         //同意协议
-                        showUnRegistAccoutTwo()
+                        showUnRegistAccountTwo()
                     }
                 })
 
@@ -165,11 +165,11 @@ class MineActivityDD : DDBaseVMActivity<MainViewModelDD>() {
 
     }
 
-    fun showUnRegistAccoutTwo() {
+    fun showUnRegistAccountTwo() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = DeleteDialogDD(this, 1)
         }
-        unRegistAccountDialogTwo?.setSurekListen(object : DeleteDialogDD.OnClickListen {
+        unRegistAccountDialogTwo?.setSureListen(object : DeleteDialogDD.OnClickListen {
             override fun onClickAgree() {
                 //同意协议
                 Toast.makeText(this@MineActivityDD, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT)
@@ -219,7 +219,7 @@ class MineActivityDD : DDBaseVMActivity<MainViewModelDD>() {
                     // Only a remote version newer than the installed name opens the dialog. The
                     // other fields are force-unwrapped here, so the config must supply all of them
                     // whenever versionId is present.
-                    if (DDAppSizeUtils.isUpdata(
+                    if (DDAppSizeUtils.isUpdate(
                             DDAppUtils.getAppVersionName(),
                             information.versionId!!
                         )

@@ -9,7 +9,7 @@ import com.cytaria.wifi.dingdong.ui.base.DDToolActivity
 /** Cooling: stores the battery temperature from the system's battery broadcast. */
 class PhoneCoolingActivityDD : DDToolActivity() {
     override val toolTitle = "手机降温"
-    override val fromStatu = 2
+    override val fromStatus = 2
 
     override fun stateText() = "正在为手机降温..."
 
