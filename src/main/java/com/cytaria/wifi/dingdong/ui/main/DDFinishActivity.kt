@@ -124,8 +124,8 @@ class DDFinishActivity() :DDBaseActivity(){
                 findViewById<TextView>(R.id.tv_finish_context).setTextColor(resources.getColor(R.color.color_theme))
                 findViewById<TextView>(R.id.tv_common_title).text = "网络测速"
                 findViewById<TextView>(R.id.tv_finish_context).text = SourceConfig.getInstance().getSpeed().toString()+"MB/S"
-                // Pairs the measured speed with the fixed tier from getBandwidth(), for example a speed
-                // of 30 shows 200.
+                // Pairs the measured speed with the fixed tier from getBandwidth(), for example a
+                // speed of 30 shows 200.
                 findViewById<TextView>(R.id.tv_style_ok).text = "相当于"+getBandwidth()+"MB带宽"
             }
         }

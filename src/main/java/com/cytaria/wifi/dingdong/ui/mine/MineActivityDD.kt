@@ -159,7 +159,7 @@ class MineActivityDD : DDBaseVMActivity<MainViewModelDD>() {
         // restoring it does not write the value back.
         val cbSwitch = findViewById<CheckBox>(R.id.cb_switch)
         cbSwitch.isChecked = DDSourceConfig.getInstance().getSwitchState()
-        findViewById<CheckBox>(R.id.cb_switch).setOnCheckedChangeListener { buttonView, isChecked ->
+        cbSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             DDSourceConfig.getInstance().setSwitchState(isChecked)
         }
 
